@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.support.v4.util.Pools;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
