@@ -138,18 +138,18 @@ public class ForecastActivity extends ActionBarActivity {
             int EMORhythmDB;
             int INTRhythmDB;
             Long.valueOf(rhythms_array_from_db.get(0).getTimeStamp());
-            // Record 0 seeds pred and pred_long_timeStampDB, and record 1 seeds pred_pred. An
+            // Record 0 seeds pred_pred, and record 1 seeds pred and pred_long_timeStampDB. An
             // unparsable timestamp or rhythm string throws NumberFormatException here and aborts
             // view creation.
-            long pred_long_timeStampDB=Long.valueOf(rhythms_array_from_db.get(0).getTimeStamp());
-            int pred_PHIRhythmDB = Integer.valueOf(rhythms_array_from_db.get(0).getPHIRhythm());
-            int pred_EMORhythmDB = Integer.valueOf(rhythms_array_from_db.get(0).getEMORhythm());
-            int pred_INTRhythmDB = Integer.valueOf(rhythms_array_from_db.get(0).getINTRhythm());
+            long pred_long_timeStampDB=Long.valueOf(rhythms_array_from_db.get(1).getTimeStamp());
+            int pred_PHIRhythmDB = Integer.valueOf(rhythms_array_from_db.get(1).getPHIRhythm());
+            int pred_EMORhythmDB = Integer.valueOf(rhythms_array_from_db.get(1).getEMORhythm());
+            int pred_INTRhythmDB = Integer.valueOf(rhythms_array_from_db.get(1).getINTRhythm());
 
             Long.valueOf(rhythms_array_from_db.get(1).getTimeStamp());
-            int pred_pred_PHIRhythmDB = Integer.valueOf(rhythms_array_from_db.get(1).getPHIRhythm());
-            int pred_pred_EMORhythmDB = Integer.valueOf(rhythms_array_from_db.get(1).getEMORhythm());
-            int pred_pred_INTRhythmDB = Integer.valueOf(rhythms_array_from_db.get(1).getINTRhythm());
+            int pred_pred_PHIRhythmDB = Integer.valueOf(rhythms_array_from_db.get(0).getPHIRhythm());
+            int pred_pred_EMORhythmDB = Integer.valueOf(rhythms_array_from_db.get(0).getEMORhythm());
+            int pred_pred_INTRhythmDB = Integer.valueOf(rhythms_array_from_db.get(0).getINTRhythm());
 
             //для записи периодов минимум-максимум-минимум и максимум-минимум-максимум
             long minmaxPHI=0, maxminPHI=0, minmaxEMO=0, maxminEMO=0, minmaxINT=0, maxminINT=0;

@@ -57,6 +57,18 @@ public class ForecastActivityTest {
     }
 
     @Test
+    public void firstWindowTakesTheNewestRecordsInOrder() {
+        // INT falls from the newest record back to its one trough three days ago, after a
+        // two-day fall: today case 1, tomorrow case 2 of the trough tables. Records 0 and 1 differ.
+        int[] flat = {50, 50, 50, 50, 50, 50, 50};
+        store(flat, flat, new int[]{90, 80, 70, 60, 70, 70, 70});
+        ForecastActivity activity = Robolectric.buildActivity(ForecastActivity.class).setup().get();
+        int zv = R.drawable.ic_launcher_zv;
+        assertPictures(activity, zv, zv, R.drawable.ic_launcher_good_red,
+                zv, zv, R.drawable.ic_launcher_good_green);
+    }
+
+    @Test
     public void fewerThanSevenRecordsKeepThePlaceholder() {
         store(new int[]{10, 90, 10, 90, 10, 90}, new int[]{90, 10, 90, 10, 90, 10},
                 new int[]{10, 90, 10, 90, 10, 90});
