@@ -76,4 +76,14 @@ public class ForecastActivityTest {
         int zv = R.drawable.ic_launcher_zv;
         assertPictures(activity, zv, zv, zv, zv, zv, zv);
     }
+
+    @Test
+    public void readsOnlyTheNewestPointsRecords() {
+        // With points = 10, the trough in the three oldest INT records is never read.
+        int[] flat = {50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 50};
+        store(flat, flat, new int[]{50, 50, 50, 50, 50, 50, 50, 50, 50, 50, 40, 30, 40});
+        ForecastActivity activity = Robolectric.buildActivity(ForecastActivity.class).setup().get();
+        int zv = R.drawable.ic_launcher_zv;
+        assertPictures(activity, zv, zv, zv, zv, zv, zv);
+    }
 }
