@@ -63,11 +63,11 @@ public class ForecastActivity extends ActionBarActivity {
      */
     public static class PlaceholderFragment extends Fragment {
         /**
-         * These static fields are shared by every instance. Each onCreateView reassigns them, so
-         * they always point at the most recently inflated views.
+         * These fields belong to each instance. Each onCreateView reassigns them, so they always
+         * point at the most recently inflated views.
          */
-        private static ImageView todayPHI, todayEMO, todayINT, tomorrowPHI, tomorrowEMO, tomorrowINT; 
-        private static ImageButton  buttonCloseWin;
+        private ImageView todayPHI, todayEMO, todayINT, tomorrowPHI, tomorrowEMO, tomorrowINT; 
+        private ImageButton  buttonCloseWin;
         /**
          * Fragments need a public no-argument constructor so the framework can re-create them from
          * saved state.
