@@ -146,7 +146,6 @@ public class ForecastActivity extends ActionBarActivity {
             int pred_EMORhythmDB = Integer.valueOf(rhythms_array_from_db.get(1).getEMORhythm());
             int pred_INTRhythmDB = Integer.valueOf(rhythms_array_from_db.get(1).getINTRhythm());
 
-            Long.valueOf(rhythms_array_from_db.get(1).getTimeStamp());
             int pred_pred_PHIRhythmDB = Integer.valueOf(rhythms_array_from_db.get(0).getPHIRhythm());
             int pred_pred_EMORhythmDB = Integer.valueOf(rhythms_array_from_db.get(0).getEMORhythm());
             int pred_pred_INTRhythmDB = Integer.valueOf(rhythms_array_from_db.get(0).getINTRhythm());
@@ -166,7 +165,6 @@ public class ForecastActivity extends ActionBarActivity {
             // strict, so exactly one of four cases applies: still rising, still falling, pred is a
             // peak, or pred is a trough.
             for (int i=2; i<allValues;i++) {
-                rhythms_array_from_db.get(i).getID();
                 long_timeStampDB = Long.valueOf(rhythms_array_from_db.get(i).getTimeStamp());
                 PHIRhythmDB = Integer.valueOf(rhythms_array_from_db.get(i).getPHIRhythm());
                 EMORhythmDB = Integer.valueOf(rhythms_array_from_db.get(i).getEMORhythm());
