@@ -33,10 +33,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Creating Tables
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_RHYTHMS + "("
+        String CREATE_RHYTHMS_TABLE = "CREATE TABLE " + TABLE_RHYTHMS + "("
                 + KEY_ID + " INTEGER PRIMARY KEY," + KEY_TIME_STUMP + " TEXT,"
                 + KEY_PHI_RHYTHM + " TEXT," + KEY_EMO_RHYTHM + " TEXT," + KEY_INT_RHYTHM + " TEXT" + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_RHYTHMS_TABLE);
     }
 
 
@@ -163,7 +163,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Deleting single rhythms record
-    public void Delete_Contact(int id) {
+    public void Delete_Rhythm(int id) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete(TABLE_RHYTHMS, KEY_ID + " = ?",
                 new String[]{String.valueOf(id)});
@@ -171,7 +171,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Getting record count
-    public int Get_Total_Contacts() {
+    public int Get_Total_Rhythms() {
         // Counts by loading every row and reading the cursor size.
         String countQuery = "SELECT  * FROM " + TABLE_RHYTHMS;
         SQLiteDatabase db = this.getReadableDatabase();

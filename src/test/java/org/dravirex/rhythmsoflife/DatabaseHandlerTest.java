@@ -17,7 +17,7 @@ public class DatabaseHandlerTest {
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         db.Add_Rhythms(new Rhythms("1700000000000", "10", "20", "30"));
         db.Add_Rhythms(new Rhythms("1700000090000", "40", "50", "60"));
-        assertEquals(2, db.Get_Total_Contacts());
+        assertEquals(2, db.Get_Total_Rhythms());
 
         ArrayList<Rhythms> all = db.Get_Rhythms();
         assertEquals("1700000090000", all.get(0).getTimeStamp());
@@ -33,12 +33,12 @@ public class DatabaseHandlerTest {
         assertEquals("31", db.Get_Rhythm(id).getINTRhythm());
         assertEquals(0, db.Update_Rhythm(new Rhythms(id + 100, "1", "1", "1", "1")));
 
-        db.Delete_Contact(id);
-        assertEquals(1, db.Get_Total_Contacts());
+        db.Delete_Rhythm(id);
+        assertEquals(1, db.Get_Total_Rhythms());
         assertEquals("40", db.Get_Rhythms().get(0).getPHIRhythm());
 
         db.clearBase();
-        assertEquals(0, db.Get_Total_Contacts());
+        assertEquals(0, db.Get_Total_Rhythms());
         assertEquals(0, db.Get_Rhythms().size());
         db.close();
     }

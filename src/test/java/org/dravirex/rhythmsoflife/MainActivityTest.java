@@ -72,7 +72,7 @@ public class MainActivityTest {
         int emo = fullRun(view);
 
         DatabaseHandler db = new DatabaseHandler(activity);
-        assertEquals(1, db.Get_Total_Contacts());
+        assertEquals(1, db.Get_Total_Rhythms());
         Rhythms saved = db.Get_Rhythms().get(0);
         assertTrue(Long.parseLong(saved.getTimeStamp()) > 0);
         assertEquals(emo, Integer.parseInt(saved.getEMORhythm()));
@@ -81,7 +81,7 @@ public class MainActivityTest {
         assertTrue(phi >= 0 && phi <= 100);
 
         fullRun(view);
-        assertEquals(1, db.Get_Total_Contacts());
+        assertEquals(1, db.Get_Total_Rhythms());
         db.close();
     }
 
